@@ -2,7 +2,7 @@ package com.gallemex.pricecomparisonforamazonsellers;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import b.p.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
@@ -18,7 +18,7 @@ import io.fabric.sdk.android.Fabric;
  * Every init step in onCreate runs only in the main app process, never in the Audience Network ads
  * process.
  */
-public class Application extends b_2 {
+public class Application extends MultiDexApplication {
     private MyBillingProcessor billingProcessor;
 
     private void initCrashlytics() {

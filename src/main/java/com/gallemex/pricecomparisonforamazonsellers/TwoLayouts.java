@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gallemex.pricecomparisonforamazonsellers.helpers.SearchUrlBuilder;
@@ -59,12 +59,12 @@ public class TwoLayouts extends AppCompatActivity {
 
         actionBar = getSupportActionBar();
 
-        actionBar.b(getResources().getString(R.string.app_name));
-        actionBar.a(getResources().getString(R.string.app_name_subtitle));
+        actionBar.setTitle(getResources().getString(R.string.app_name));
+        actionBar.setSubtitle(getResources().getString(R.string.app_name_subtitle));
 
         setContentView(R.layout.activity_two_layouts);
 
-        actionBar.d(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Load user's preferences
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -85,17 +85,17 @@ public class TwoLayouts extends AppCompatActivity {
 
         // Selecting a tab shows the matching page
         ActionBar.TabListener tabListener = new ActionBar.TabListener() {
-            public void c(ActionBar.Tab tab, FragmentTransaction ft) {
+            public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
                 // The tab position is used directly as the pager index. This relies on tabs and
                 // urls being built in the same order.
                 pager.setCurrentItem(tab.getPosition());
                 Log.i(tag, "onTabSelected:");
             }
 
-            public void a(ActionBar.Tab tab, FragmentTransaction ft) {
+            public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
             }
 
-            public void b(ActionBar.Tab tab, FragmentTransaction ft) {
+            public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
             }
         };
 
@@ -127,10 +127,10 @@ public class TwoLayouts extends AppCompatActivity {
 
                 // One tab per selected site
                 ActionBar actionBar = this.actionBar;
-                ActionBar.Tab tab = actionBar.j();
-                tab.a(indexAsString);
+                ActionBar.Tab tab = actionBar.newTab();
+                tab.setText(indexAsString);
                 tab.setTabListener(tabListener);
-                actionBar.a(tab);
+                actionBar.addTab(tab);
 
             }
             // Instantiate a ViewPager and a PagerAdapter.
@@ -143,15 +143,15 @@ public class TwoLayouts extends AppCompatActivity {
 
             // Page swipes update the selected tab here. Tab selection moves the pager in the tab
             // listener, which keeps the two in sync both ways.
-            pager.a(new ViewPager.SimpleOnPageChangeListener() {
+            pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     // Tabchange cycle
-                    actionBar.d(position);
+                    actionBar.setSelectedNavigationItem(position);
                 }
             });
             Log.d(tag, "onCreate. Beide URIs: " + barcodeUri + " eBay: " + ebayUri);
-            actionBar.c( ActionBar.NAVIGATION_MODE_TABS );
+            actionBar.setNavigationMode( ActionBar.NAVIGATION_MODE_TABS );
 
         }
 
@@ -162,19 +162,19 @@ public class TwoLayouts extends AppCompatActivity {
      * There is one page per entry in urls. It must not be created before urls is filled, because
      * getCount reads its size.
      */
-    public class SitePagerAdapter extends k {
+    public class SitePagerAdapter extends FragmentPagerAdapter {
         public SitePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment f = new AmazonPageFragment();
             Bundle args = new Bundle();
             Log.i(tag, "getItem an der Stelle: " + position);
             // Each fragment gets its URL through its arguments bundle, keyed by urlKey.
             args.putString(AmazonPageFragment.urlKey, urls.get(position));
-            f.m(args);
+            f.setArguments(args);
             return f;
         }
 
@@ -190,11 +190,10 @@ public class TwoLayouts extends AppCompatActivity {
         static public String urlKey = "url";
         private final String tag = AmazonPageFragment.class.getSimpleName();
         /**
-         * This static field is shared by all fragment instances and is overwritten by whichever
-         * one last ran onCreateView. onClick reads it back, so a button can open a URL from
-         * another tab.
+         * This fragment's own arguments, set in onCreateView. onClick reads them back, so each
+         * page's button opens its own page's URL.
          */
-        static public Bundle arguments = null;
+        public Bundle arguments = null;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -202,7 +201,7 @@ public class TwoLayouts extends AppCompatActivity {
             // Inflate the layout for this fragment
             View rootView = inflater.inflate(
                     R.layout.fragment_amazon, container, false);
-            arguments = l();
+            arguments = getArguments();
             Log.i("DemoObjectFragment", arguments.getString(urlKey));
 
             // Get the WebView and its settings

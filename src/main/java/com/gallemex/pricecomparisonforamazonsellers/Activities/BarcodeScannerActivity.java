@@ -98,13 +98,13 @@ public class BarcodeScannerActivity extends AppCompatActivity
         IntentIntegrator app = new IntentIntegrator(this);
         app.setCaptureActivity(AnyOrientationCaptureActivity.class);
         // The integrator's own format constant is passed, not the lists built in the constructor.
-        app.setDesiredBarcodeFormats(IntentIntegrator.h);
+        app.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES);
         app.setPrompt(getResources().getString(R.string.scanner_prompt));
-        app.c(false);
-        app.b(false);
-        app.a(true);
+        app.setOrientationLocked(false);
+        app.setBeepEnabled(false);
+        app.setBarcodeImageEnabled(true);
         // The scan result comes back through onActivityResult under IntentIntegrator.REQUEST_CODE.
-        app.d();
+        app.initiateScan();
     }
 
     private void initInterstitialAds() {
@@ -199,16 +199,16 @@ public class BarcodeScannerActivity extends AppCompatActivity
             if (result != null) {
                 // A null contents value means the scan was cancelled. A null result means the
                 // result was not a scan result, and nothing is logged.
-                if (result.b() == null) {
+                if (result.getContents() == null) {
                     Log.d("Scan canceled", "SCAN CANCELED"); // Scan was canceled.
                     AnalyticsLogger.logEvent(BarcodeScannerActivity.this, "search", "search", "barcode", "scanprocess", "canceled");
                 } else {
-                    String barcode = result.b();
+                    String barcode = result.getContents();
 
                     searchSession.setSearchTerm(barcode);
 
                     // Store the scan in the history
-                    databaseHelper.insertScan(result.a(), barcode);
+                    databaseHelper.insertScan(result.getFormatName(), barcode);
 
                     // Refresh the history
                     historyAdapter.swapCursor(historyCursor);
@@ -242,8 +242,8 @@ public class BarcodeScannerActivity extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // An open drawer is closed first. Only when it is already closed does Back leave the
         // activity.
-        if (drawer.e(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -272,8 +272,8 @@ public class BarcodeScannerActivity extends AppCompatActivity
         if (barcodeScannerToolbar != null) {
             // Setting the toolbar as action bar
             setSupportActionBar(barcodeScannerToolbar);
-            getSupportActionBar().b(getResources().getString(R.string.app_name));
-            getSupportActionBar().a(getResources().getString(R.string.app_name_subtitle));
+            getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
+            getSupportActionBar().setSubtitle(getResources().getString(R.string.app_name_subtitle));
         }
 
         // Scan button
@@ -284,7 +284,7 @@ public class BarcodeScannerActivity extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, barcodeScannerToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         toggle.syncState();
         // Navigation drawer content listener
         navigationView = (NavigationView) findViewById(R.id.nav_view);
@@ -466,7 +466,7 @@ public class BarcodeScannerActivity extends AppCompatActivity
         if (purchaseState == MyBillingProcessor.PurchaseState.JUST_PURCHASED) {
             // After a fresh purchase the process is restarted, so the next start sees
             // ALREADY_PURCHASED and sets up no ads.
-            ProcessPhoenix.b(this);
+            ProcessPhoenix.triggerRebirth(this);
         }
 
     }
@@ -532,7 +532,7 @@ public class BarcodeScannerActivity extends AppCompatActivity
 
         // The drawer is closed after every item, including the purchase item.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.core.app.f;
+import androidx.core.app.NavUtils;
 
 import com.gallemex.pricecomparisonforamazonsellers.R;
 
@@ -39,10 +39,10 @@ public class SettingsActivity extends PreferenceActivity{
      * in onDestroy.
      */
     @Override protected void onCreate(Bundle savedInstanceState) {
-        getDelegate().e();
-        getDelegate().a(savedInstanceState);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getDelegate().installViewFactory();
+        getDelegate().onCreate(savedInstanceState);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.preferences);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -60,7 +60,7 @@ public class SettingsActivity extends PreferenceActivity{
 
     @Override protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        getDelegate().b(savedInstanceState);
+        getDelegate().onPostCreate(savedInstanceState);
     }
 
     /**
@@ -68,28 +68,28 @@ public class SettingsActivity extends PreferenceActivity{
      * framework window.
      */
     @Override public void setContentView(int layoutResId) {
-        getDelegate().c(layoutResId);
+        getDelegate().setContentView(layoutResId);
     }
 
     @Override public void setContentView(View view) {
-        getDelegate().a(view);
+        getDelegate().setContentView(view);
     }
 
     @Override public void setContentView(View view, ViewGroup.LayoutParams params) {
-        getDelegate().b(view, params);
+        getDelegate().setContentView(view, params);
     }
 
     @Override public void addContentView(View view, ViewGroup.LayoutParams params) {
-        getDelegate().a(view, params);
+        getDelegate().addContentView(view, params);
     }
 
     @Override public MenuInflater getMenuInflater() {
-        return getDelegate().c();
+        return getDelegate().getMenuInflater();
     }
 
     @Override protected void onPostResume() {
         super.onPostResume();
-        getDelegate().h();
+        getDelegate().onPostResume();
     }
 
     @Override protected void onTitleChanged(CharSequence title, int color) {
@@ -105,24 +105,24 @@ public class SettingsActivity extends PreferenceActivity{
 
     @Override protected void onStop() {
         super.onStop();
-        getDelegate().j();
+        getDelegate().onStop();
         Log.d(logTag, "SettingsActivity stopped");
     }
 
     @Override protected void onDestroy() {
         super.onDestroy();
         Log.d(logTag, "SettingsActivity ondestory");
-        getDelegate().g();
+        getDelegate().onDestroy();
         preferences.unregisterOnSharedPreferenceChangeListener(preferenceListener);
     }
 
     @Override
     public void invalidateOptionsMenu() {
-        getDelegate().f();
+        getDelegate().invalidateOptionsMenu();
     }
 
     private ActionBar getSupportActionBar() {
-        return getDelegate().d();
+        return getDelegate().getSupportActionBar();
     }
 
     /**
@@ -145,7 +145,7 @@ public class SettingsActivity extends PreferenceActivity{
         // handle arrow click here
         if (item.getItemId() == android.R.id.home) {
             Log.d(logTag, "onOptionsItemSelected: android.R.id.home");
-            f.c(this);
+            NavUtils.navigateUpFromSameTask(this);
         }else{
             return super.onOptionsItemSelected(item);
         }

@@ -22,11 +22,11 @@ public class InviteSender {
     public void shareInvite() {
         try {
             AppInviteInvitation.IntentBuilder builder = new AppInviteInvitation.IntentBuilder(activity.getString(R.string.invitation_title));
-            builder.a(Uri.parse(activity.getString(R.string.invitation_deep_link)));
-            builder.a((CharSequence) activity.getString(R.string.invitation_message));
+            builder.setDeepLink(Uri.parse(activity.getString(R.string.invitation_deep_link)));
+            builder.setMessage((CharSequence) activity.getString(R.string.invitation_message));
 
-            builder.b(activity.getString(R.string.invitation_emailsubject));
-            builder.a(activity.getString(R.string.invitation_email_html_content));
+            builder.setEmailSubject(activity.getString(R.string.invitation_emailsubject));
+            builder.setEmailHtmlContent(activity.getString(R.string.invitation_email_html_content));
 
             Intent invitationIntent = builder.build();
             // Both paths use request code 0, so the result alone does not tell which one ran.

@@ -9,7 +9,7 @@ import android.text.Html;
 
 import com.gallemex.pricecomparisonforamazonsellers.Activities.BarcodeScannerActivity;
 import com.gallemex.pricecomparisonforamazonsellers.R;
-import com.gallemex.pricecomparisonforamazonsellers.analytics.AnalyticsLogger;
+import com.gallemex.pricecomparisonforamazonsellers.utils.AnalyticsLogger;
 
 import java.util.ArrayList;
 import java.util.List;
