@@ -119,7 +119,7 @@ public class SearchUrlBuilder {
                     returnValue = "https://www.amazon.com.au/gp/search?ie=UTF8&index=aps&linkCode=qs1&keywords=";
                     break;
                 default:
-                    throw new Exception("Unknown Countrycode " + preferences.getString("setCountry", null));
+                    throw new Exception("Unknown Countrycode " + tempCC);
             }
 
         }
