@@ -108,6 +108,9 @@ public class BarcodeScannerActivity extends AppCompatActivity
     }
 
     private void initInterstitialAds() {
+        if (interstitialAdManager != null) {
+            interstitialAdManager.destroy();
+        }
         interstitialAdManager = new InterstitialAdManager(this);
         // init the interstitial ad
         interstitialAdManager.loadInterstitial();
@@ -337,6 +340,8 @@ public class BarcodeScannerActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        historyCursor.close();
+        databaseHelper.close();
         if(interstitialAdManager!=null) {
             interstitialAdManager.destroy();
         }
@@ -407,7 +412,7 @@ public class BarcodeScannerActivity extends AppCompatActivity
 
         LiveData<Boolean> adReady = adManager.getAdReady();
         // Every change of the ad-ready value calls addAdFragment and creates a new interstitial
-        // manager, which loads and shows again. The earlier manager is not destroyed here.
+        // manager, which loads and shows again. The earlier manager is destroyed first.
         adReady.observe(this,
                 new Observer<Boolean>() {
                     @Override
