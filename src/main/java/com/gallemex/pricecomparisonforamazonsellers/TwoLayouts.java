@@ -126,7 +126,6 @@ public class TwoLayouts extends AppCompatActivity {
                 urls.add(WebsiteChooser.getWebsite(indexAsString).concat(searchSession.normalizeWhitespace(barcode)));
 
                 // One tab per selected site
-                ActionBar actionBar = this.actionBar;
                 ActionBar.Tab tab = actionBar.newTab();
                 tab.setText(indexAsString);
                 tab.setTabListener(tabListener);
@@ -135,7 +134,7 @@ public class TwoLayouts extends AppCompatActivity {
             }
             // Instantiate a ViewPager and a PagerAdapter.
             pagerAdapter = new SitePagerAdapter(getSupportFragmentManager());
-            pager = (ViewPager) findViewById(R.id.pager);
+            pager = findViewById(R.id.pager);
             // Keep all pages loaded
             pager.setOffscreenPageLimit(selected.size());
 
@@ -205,10 +204,10 @@ public class TwoLayouts extends AppCompatActivity {
             Log.i("DemoObjectFragment", arguments.getString(urlKey));
 
             // Get the WebView and its settings
-            webView = (WebView) rootView.findViewById(R.id.webViewAmazon);
+            webView = rootView.findViewById(R.id.webViewAmazon);
 
             // Getting the Button to the onClick Listener
-            Button clicker = (Button) rootView.findViewById(R.id.openAmazon);
+            Button clicker = rootView.findViewById(R.id.openAmazon);
             clicker.setOnClickListener(this);
 
             // Displaying the Search Results

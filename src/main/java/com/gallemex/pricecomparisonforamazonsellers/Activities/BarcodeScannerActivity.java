@@ -87,11 +87,9 @@ public class BarcodeScannerActivity extends AppCompatActivity
     }
 
     private static List<String> unmodifiableListOf(String... laserForamts) {
-        List<String> laserFormatsList =
-                Collections.unmodifiableList(
+        return Collections.unmodifiableList(
                         Arrays.asList(laserForamts)
                 );
-        return laserFormatsList;
     }
 
     private void startBarcodeScan() {
@@ -242,7 +240,7 @@ public class BarcodeScannerActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open drawer is closed first. Only when it is already closed does Back leave the
         // activity.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -280,17 +278,17 @@ public class BarcodeScannerActivity extends AppCompatActivity
         }
 
         // Scan button
-        Button scanButton = (Button) findViewById(R.id.scanButton);
+        Button scanButton = findViewById(R.id.scanButton);
         scanButton.setOnClickListener(v -> startBarcodeScan());
 
         // Navigation drawer
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, barcodeScannerToolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         // Navigation drawer content listener
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // Scan history
@@ -300,7 +298,7 @@ public class BarcodeScannerActivity extends AppCompatActivity
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
 
         historyCursor = db.rawQuery("SELECT  * FROM scanHistory", null);
-        ListView itemsView = (ListView) findViewById(R.id.lvItems);
+        ListView itemsView = findViewById(R.id.lvItems);
         historyAdapter = new HistoryAdapter(this, historyCursor, 0);
         itemsView.setAdapter(historyAdapter);
 
@@ -314,7 +312,7 @@ public class BarcodeScannerActivity extends AppCompatActivity
         // No search term yet
         searchSession = new SearchUrlBuilder(null, defaultPreferences);
 
-        searchView = (MaterialSearchView) findViewById(R.id.search_view);
+        searchView = findViewById(R.id.search_view);
         searchView.setVoiceSearch(true);
         setupSearchView(searchView);
 
@@ -536,7 +534,7 @@ public class BarcodeScannerActivity extends AppCompatActivity
         }
 
         // The drawer is closed after every item, including the purchase item.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

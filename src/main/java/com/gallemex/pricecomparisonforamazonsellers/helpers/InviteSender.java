@@ -23,7 +23,7 @@ public class InviteSender {
         try {
             AppInviteInvitation.IntentBuilder builder = new AppInviteInvitation.IntentBuilder(activity.getString(R.string.invitation_title));
             builder.setDeepLink(Uri.parse(activity.getString(R.string.invitation_deep_link)));
-            builder.setMessage((CharSequence) activity.getString(R.string.invitation_message));
+            builder.setMessage(activity.getString(R.string.invitation_message));
 
             builder.setEmailSubject(activity.getString(R.string.invitation_emailsubject));
             builder.setEmailHtmlContent(activity.getString(R.string.invitation_email_html_content));
@@ -34,13 +34,13 @@ public class InviteSender {
         } catch (ActivityNotFoundException e) {
             // fall back to a plain text share when the invite screen is not available
             Intent textIntent = new Intent();
-            textIntent.setAction(android.content.Intent.ACTION_SEND);
+            textIntent.setAction(Intent.ACTION_SEND);
             String share = "";
             share += activity.getString(R.string.invitation_message);
             // The store link uses the running package name, so it follows the installed app's id.
             // The text is the invitation message, a newline, then the link.
-            share += "" + "\n" + Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName());
-            textIntent.putExtra(android.content.Intent.EXTRA_TEXT, share);
+            share += "\n" + Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName());
+            textIntent.putExtra(Intent.EXTRA_TEXT, share);
             textIntent.setType("text/plain");
             activity.startActivityForResult(textIntent, 0);
         }

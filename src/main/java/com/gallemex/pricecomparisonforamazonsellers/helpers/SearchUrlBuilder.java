@@ -28,9 +28,7 @@ public class SearchUrlBuilder {
      */
     private String encodeSearchTerm() {
         try {
-            byte[] searchtermAsBytes = searchTerm.getBytes();
-            String searchtermEncoded = URLEncoder.encode(searchTerm, "utf-8");
-            return searchtermEncoded;
+            return URLEncoder.encode(searchTerm, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             Crashlytics.logException(e);
@@ -72,8 +70,7 @@ public class SearchUrlBuilder {
         Set<String> preferencesStringSet = preferences.getStringSet("setCountry", null);
         // Each code overwrites returnValue, so the one visited last wins. A single unknown code
         // aborts the whole build. The table must match WebsiteChooser.
-        for (String string : preferencesStringSet) {
-            String tempCC = string;
+        for (String tempCC : preferencesStringSet) {
             Log.d(logTag, "\t\t\t*****Building link with countrycode: " + tempCC);
             switch (tempCC) {
                 case "de":
