@@ -106,8 +106,8 @@ public class TwoLayouts extends AppCompatActivity {
         if (actualPreference == null) {
             Toast.makeText(this, "Please select Amazon sites first.", Toast.LENGTH_SHORT).show();
             // Send the user to the Settings activity
-            Intent SettingsActivity = new Intent(this, com.gallemex.pricecomparisonforamazonsellers.Activities.SettingsActivity.class);
-            startActivity(SettingsActivity);
+            Intent settingsIntent = new Intent(this, com.gallemex.pricecomparisonforamazonsellers.Activities.SettingsActivity.class);
+            startActivity(settingsIntent);
             // Finishing here leaves urls null, so the pager and adapter below are never created
             // for this launch.
             finish();
@@ -118,16 +118,16 @@ public class TwoLayouts extends AppCompatActivity {
             List<String> selected = new ArrayList<>(actualPreference);
             urls = new ArrayList<>();
 
-            for (String indexAsString : selected) {
-                Log.d(tag, "URL at Index: " + indexAsString + " Selected.length " + selected.size());
+            for (String country : selected) {
+                Log.d(tag, "URL at Index: " + country + " Selected.length " + selected.size());
                 // Each URL is the site prefix for this key plus the whitespace-normalised barcode
                 // or keyword. It is added in the same loop pass as its tab to keep the two lists
                 // aligned.
-                urls.add(WebsiteChooser.getWebsite(indexAsString).concat(searchSession.normalizeWhitespace(barcode)));
+                urls.add(WebsiteChooser.getWebsite(country).concat(searchSession.normalizeWhitespace(barcode)));
 
                 // One tab per selected site
                 ActionBar.Tab tab = actionBar.newTab();
-                tab.setText(indexAsString);
+                tab.setText(country);
                 tab.setTabListener(tabListener);
                 actionBar.addTab(tab);
 

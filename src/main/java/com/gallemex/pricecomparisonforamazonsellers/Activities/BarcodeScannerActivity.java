@@ -69,7 +69,7 @@ public class BarcodeScannerActivity extends AppCompatActivity
     private HistoryAdapter historyAdapter;
     private MaterialSearchView searchView;
     private SharedPreferences defaultPreferences;
-    private SharedPreferences historyPreferences;
+    private SharedPreferences myPreferences;
     private Cursor historyCursor;
     private d_2 rateManager;
     private boolean paused = false;
@@ -86,23 +86,23 @@ public class BarcodeScannerActivity extends AppCompatActivity
                 "CODE_128", "ITF", "RSS_14", "RSS_EXPANDED");
     }
 
-    private static List<String> unmodifiableListOf(String... laserForamts) {
+    private static List<String> unmodifiableListOf(String... formats) {
         return Collections.unmodifiableList(
-                        Arrays.asList(laserForamts)
+                        Arrays.asList(formats)
                 );
     }
 
     private void startBarcodeScan() {
-        IntentIntegrator app = new IntentIntegrator(this);
-        app.setCaptureActivity(AnyOrientationCaptureActivity.class);
+        IntentIntegrator integrator = new IntentIntegrator(this);
+        integrator.setCaptureActivity(AnyOrientationCaptureActivity.class);
         // The integrator's own format constant is passed, not the lists built in the constructor.
-        app.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES);
-        app.setPrompt(getResources().getString(R.string.scanner_prompt));
-        app.setOrientationLocked(false);
-        app.setBeepEnabled(false);
-        app.setBarcodeImageEnabled(true);
+        integrator.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES);
+        integrator.setPrompt(getResources().getString(R.string.scanner_prompt));
+        integrator.setOrientationLocked(false);
+        integrator.setBeepEnabled(false);
+        integrator.setBarcodeImageEnabled(true);
         // The scan result comes back through onActivityResult under IntentIntegrator.REQUEST_CODE.
-        app.initiateScan();
+        integrator.initiateScan();
     }
 
     private void initInterstitialAds() {
@@ -216,10 +216,10 @@ public class BarcodeScannerActivity extends AppCompatActivity
 
                     // Start a new Activity
                     // with the barcode as input
-                    Intent TwoLayoutsActivity = new Intent(this, TwoLayouts.class);
+                    Intent twoLayoutsIntent = new Intent(this, TwoLayouts.class);
                     // No "countrycode" extra is set, so TwoLayouts logs null for it.
-                    TwoLayoutsActivity.putExtra("barcode", barcode);
-                    startActivity(TwoLayoutsActivity);
+                    twoLayoutsIntent.putExtra("barcode", barcode);
+                    startActivity(twoLayoutsIntent);
                     AnalyticsLogger.logEvent(BarcodeScannerActivity.this, "search", "search", "barcode", "scanprocess", "successful");
                 }
             }
@@ -256,13 +256,13 @@ public class BarcodeScannerActivity extends AppCompatActivity
 
         defaultPreferences = PreferenceManager
                 .getDefaultSharedPreferences(this);
-        historyPreferences = this.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
+        myPreferences = this.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
 
         // Copy the HaveShownPrefs flag from MyPreferences
         // into the default preferences
-        if ((!defaultPreferences.contains("HaveShownPrefs")) && historyPreferences.contains("HaveShownPrefs")) {
+        if ((!defaultPreferences.contains("HaveShownPrefs")) && myPreferences.contains("HaveShownPrefs")) {
             defaultPreferences.edit().putBoolean("HaveShownPrefs",
-                    historyPreferences.getBoolean("HaveShownPrefs", false)).commit();
+                    myPreferences.getBoolean("HaveShownPrefs", false)).commit();
         }
 
         // Load the content view (the layout)
@@ -395,13 +395,13 @@ public class BarcodeScannerActivity extends AppCompatActivity
 
     public void addAdFragment() {
 
-        AdFragment anotherFragment = (AdFragment) getSupportFragmentManager().findFragmentById(R.id.adFragment);
+        AdFragment adFragment = (AdFragment) getSupportFragmentManager().findFragmentById(R.id.adFragment);
         // The ad fragment is added only if the container is empty, so repeated ad-ready events do
         // not stack fragments.
-        if (anotherFragment == null) {
+        if (adFragment == null) {
             Log.e("MoPub", "AdFragment is null");
-            anotherFragment = AdFragment.newInstance();
-            FragmentInstaller.addFragment(getSupportFragmentManager(), anotherFragment, R.id.adFragment);
+            adFragment = AdFragment.newInstance();
+            FragmentInstaller.addFragment(getSupportFragmentManager(), adFragment, R.id.adFragment);
         }
     }
 
@@ -437,9 +437,9 @@ public class BarcodeScannerActivity extends AppCompatActivity
 
         // Start a new Activity
         // with the barcode as input
-        Intent TwoLayoutsActivity = new Intent(this, TwoLayouts.class);
-        TwoLayoutsActivity.putExtra("barcode", url_text);
-        startActivity(TwoLayoutsActivity);
+        Intent twoLayoutsIntent = new Intent(this, TwoLayouts.class);
+        twoLayoutsIntent.putExtra("barcode", url_text);
+        startActivity(twoLayoutsIntent);
 
     }
 
@@ -523,8 +523,8 @@ public class BarcodeScannerActivity extends AppCompatActivity
             startBarcodeScan();
         } else if (id == R.id.nav_settings) {
             Log.d(tag, "onNavigationItemSelected\t\taction_settings clicked");
-            Intent SettingsActivity = new Intent(this, SettingsActivity.class);
-            startActivity(SettingsActivity);
+            Intent settingsIntent = new Intent(this, SettingsActivity.class);
+            startActivity(settingsIntent);
         } else if (id == R.id.nav_invite) {
             Log.d(tag, "Settingsmenu\t\taction_invite clicked");
             InviteSender inviteSender = new InviteSender(this);

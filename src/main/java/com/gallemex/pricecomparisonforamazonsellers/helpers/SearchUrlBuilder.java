@@ -70,9 +70,9 @@ public class SearchUrlBuilder {
         Set<String> preferencesStringSet = preferences.getStringSet("setCountry", null);
         // Each code overwrites returnValue, so the one visited last wins. A single unknown code
         // aborts the whole build. The table must match WebsiteChooser.
-        for (String tempCC : preferencesStringSet) {
-            Log.d(logTag, "\t\t\t*****Building link with countrycode: " + tempCC);
-            switch (tempCC) {
+        for (String countryCode : preferencesStringSet) {
+            Log.d(logTag, "\t\t\t*****Building link with countrycode: " + countryCode);
+            switch (countryCode) {
                 case "de":
                     returnValue = "https://www.amazon.de/gp/search?ie=UTF8&index=aps&linkCode=qs1&tag=ASSOCIATE_TAG_DE&keywords=";
                     break;
@@ -116,7 +116,7 @@ public class SearchUrlBuilder {
                     returnValue = "https://www.amazon.com.au/gp/search?ie=UTF8&index=aps&linkCode=qs1&keywords=";
                     break;
                 default:
-                    throw new Exception("Unknown Countrycode " + tempCC);
+                    throw new Exception("Unknown Countrycode " + countryCode);
             }
 
         }
