@@ -15,7 +15,7 @@ import java.util.Set;
 public class SearchUrlBuilder {
     private SharedPreferences preferences;
     private String searchTerm;
-    private static final String logTag = "b";
+    private static final String logTag = SearchUrlBuilder.class.getSimpleName();
 
     public SearchUrlBuilder(String searchTerm, SharedPreferences preferences) {
         this.searchTerm = searchTerm;

@@ -11,7 +11,7 @@ public class WebsiteChooser {
 	 * Static, so each call overwrites the value kept from the previous one.
 	 */
 	private static String url;
-	private static final String logTag = "d";
+	private static final String logTag = WebsiteChooser.class.getSimpleName();
 
 	public static String getWebsite(String CC) {
 
