@@ -27,8 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9 (ad-free purchase, billing state) and job 10 (ads), through the drawer of the real
- * activity.
+ * Ad-free purchase, billing state and ads, through the drawer of the real activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillingAdsTest {

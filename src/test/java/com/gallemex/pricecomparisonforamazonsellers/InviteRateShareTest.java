@@ -27,8 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8 (invite), job 11 (rate dialog), job 13 (share) and job 15 (analytics), whose events the
- * other tests check as well.
+ * Invite, rate dialog, share and analytics, whose events the other tests check as well.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InviteRateShareTest {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5 (results screen), job 6 (settings) and job 14 (search URLs).
+ * Results screen, settings and search URLs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsSettingsTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2 (scan), job 3 (keyword search), job 4 (voice search) and job 7 (history).
+ * Scan, keyword search, voice search and history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanSearchTest {

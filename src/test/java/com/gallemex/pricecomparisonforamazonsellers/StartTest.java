@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1 (start) and job 12 (back). start() is also the README's start command: it prints what
+ * Start and back. start() is also the README's start command: it prints what
  * the main screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
